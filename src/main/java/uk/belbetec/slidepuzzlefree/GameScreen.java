@@ -114,6 +114,7 @@ public class GameScreen implements Screen {
         SlidePuzzleFree.movesEnabled = game.getPrefMovesEnabled();
         SlidePuzzleFree.colourPrimarySelector = game.getPrefPrimaryColour();
         SlidePuzzleFree.colourSecondarySelector = game.getPrefSecondaryColour();
+        SlidePuzzleFree.boardLayout = game.getPrefLayout();
 
         // The order of these calls is the drawing order: background first, then the panel and
         // board, with the tiles added last so they draw on top of the board.
@@ -666,6 +667,8 @@ public class GameScreen implements Screen {
             }
             shuffleResetButton.setText(shuffleKey);
             SlidePuzzleFree.playing = false;
+            // A time saved by Pause or Options is spent, so updateTimer keeps the winning time shown.
+            SlidePuzzleFree.pauseTime = 0;
 
             //start victory music
             if (SlidePuzzleFree.soundEnabled) {
