@@ -599,6 +599,7 @@ public class GameScreen implements Screen {
                         // when a game screen next renders.
                         if (obj.equals(true)) {
                             SlidePuzzleFree.reset = true;
+                            SlidePuzzleFree.playing = false;
                             game.setScreen(new MainMenuScreen(game));
                             dispose();
                         }

@@ -42,7 +42,7 @@ public class OptionsScreenTest {
     }
 
     @Test
-    public void timerAndMoveCounterAreLockedWhileAGameIsPaused() {
+    public void timerAndMoveCounterAreLockedWhileAGameIsPausedAndFreeOnceItIsEnded() {
         SlidePuzzleFree.paused = true;
         OptionsScreen options = openOptions();
 
@@ -51,6 +51,14 @@ public class OptionsScreenTest {
 
         assertTrue(game.getPrefTimedGameEnabled());
         assertTrue(game.getPrefMovesEnabled());
+
+        // The exit dialog's Yes ends the game, so the main menu's Options can change them again.
+        tap(game, options.stage, "Exit");
+        GameScreen screen = HeadlessGame.play(game, HeadlessGame.oneSlideLeft(), true);
+        tap(game, screen.shuffleResetButton.getStage(), "Exit");
+        tap(game, screen.shuffleResetButton.getStage(), "Yes");
+        tap(game, openOptions().stage, " Timer");
+        assertFalse(game.getPrefTimedGameEnabled());
     }
 
     @Test
