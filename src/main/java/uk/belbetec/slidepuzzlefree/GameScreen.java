@@ -221,7 +221,9 @@ public class GameScreen implements Screen {
     private void checkTouched() {
         if (SlidePuzzleFree.playing) {
             for (int tt = 0; tt < 15; tt++) {
-                if (tileActor[tt].isTouched()) {
+                // A touch while paused is used up and ignored, so no tile slides while the clock
+                // is stopped.
+                if (tileActor[tt].isTouched() && !SlidePuzzleFree.paused) {
 
                     // 100 is an out-of-range sentinel. It never matches a real row or column
                     // unless the space is found.
@@ -673,6 +675,7 @@ public class GameScreen implements Screen {
 
             //start victory music
             if (SlidePuzzleFree.soundEnabled) {
+                victorySound.dispose();
                 int vs = game.getPrefVictorySound();
                 if (vs == 0) {
                     victorySound = Gdx.audio.newMusic(Gdx.files.internal("sounds/cheer.mp3"));
@@ -814,6 +817,8 @@ public class GameScreen implements Screen {
         tileTextureAtlas.dispose();
         victorySound.dispose();
         click.dispose();
+        board.dispose();
+        background.dispose();
     }
 
 

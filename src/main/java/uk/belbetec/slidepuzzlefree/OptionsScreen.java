@@ -251,6 +251,7 @@ public class OptionsScreen implements Screen {
 
 	@Override
 	public void resize(int width, int height) {
+		viewport.update(width, height);
 	}
 
 	@Override
@@ -268,6 +269,7 @@ public class OptionsScreen implements Screen {
 	@Override
 	public void dispose() {
 		stage.dispose();
+		background.dispose();
 	}
 	
 	
@@ -310,7 +312,7 @@ public class OptionsScreen implements Screen {
 	}
 	
 	private void createBackground() {
-		// A new Texture is loaded on every show(), and this method does not release it.
+		// A new Texture is loaded on every show(), and dispose() releases it.
 		background = new Texture(Gdx.files.internal("optionsBackground.png"));
 		Image backgroundImage = new Image();
 		backgroundImage.setPosition(0f, 0f);

@@ -143,9 +143,13 @@ public class GameScreenTest {
         tap(game, stage(screen), "Pause");
         frame(game, 5);
         assertEquals("00:10", screen.box1Label.getText().toString());
+        // A touch while paused slides nothing, then or after Resume.
+        tapTile(game, screen, 15);
         tap(game, stage(screen), "Resume");
         frame(game, 2);
         assertEquals("00:12", screen.box1Label.getText().toString());
+        assertArrayEquals(oneSlideLeft(), SlidePuzzleFree.tileArrayPlaying);
+        assertEquals(0, SlidePuzzleFree.moves);
 
         // The win keeps its own time in the box, not the one saved at the pause.
         tapTile(game, screen, 15);
