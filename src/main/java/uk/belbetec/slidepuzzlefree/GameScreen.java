@@ -31,9 +31,9 @@ public class GameScreen implements Screen {
     TextureAtlas tileTextureAtlas;
 
     private Stage stage;
-    Label box1Label;
+    Label timerBoxLabel;
 
-    Label box2Label;
+    Label moveBoxLabel;
     TextButton shuffleResetButton;
     TextButton pauseButton;
     TextureRegion[] textureArray;
@@ -163,10 +163,10 @@ public class GameScreen implements Screen {
 
     public void updateMoves() {
         if (SlidePuzzleFree.movesEnabled) {
-            box2Label.setText(String.format("%04d", SlidePuzzleFree.moves));
+            moveBoxLabel.setText(String.format("%04d", SlidePuzzleFree.moves));
         }
         if (!SlidePuzzleFree.movesEnabled) {
-            box2Label.setText("OFF");
+            moveBoxLabel.setText("OFF");
         }
     }
 
@@ -186,10 +186,10 @@ public class GameScreen implements Screen {
         }
 
         if (!SlidePuzzleFree.timedEnabled) {
-            box1Label.setText("OFF");
+            timerBoxLabel.setText("OFF");
         }
         if (SlidePuzzleFree.timedEnabled && !SlidePuzzleFree.playing && SlidePuzzleFree.timer == 0) {
-            box1Label.setText("00:00");
+            timerBoxLabel.setText("00:00");
         }
 
         // A non-zero pauseTime while not playing means a time was saved when leaving the screen.
@@ -210,7 +210,7 @@ public class GameScreen implements Screen {
         secs = Math.round(SlidePuzzleFree.timer);
         mins = (secs / 60);
         secs = secs % 60;
-        box1Label.setText(String.format("%02d:%02d", mins, secs));
+        timerBoxLabel.setText(String.format("%02d:%02d", mins, secs));
     }
 
     /**
@@ -622,17 +622,17 @@ public class GameScreen implements Screen {
             }
         });
 
-        box1Label = new Label(SlidePuzzleFree.timerBoxText, new Label.LabelStyle(game.skin.getFont("font-big"),
+        timerBoxLabel = new Label(SlidePuzzleFree.timerBoxText, new Label.LabelStyle(game.skin.getFont("font-big"),
                 Color.GREEN));
-        box1Label.setFontScale(1);
+        timerBoxLabel.setFontScale(1);
 
-        box2Label = new Label(SlidePuzzleFree.moveBoxText, new Label.LabelStyle(game.skin.getFont("font-big"),
+        moveBoxLabel = new Label(SlidePuzzleFree.moveBoxText, new Label.LabelStyle(game.skin.getFont("font-big"),
                 Color.YELLOW));
-        box1Label.setFontScale(1);
+        timerBoxLabel.setFontScale(1);
 
         Label spacer = new Label(" ", new Label.LabelStyle(game.skin.getFont("font-big"),
                 Color.RED));
-        box1Label.setFontScale(1);
+        timerBoxLabel.setFontScale(1);
 
 
         // table for buttons and time/moves
@@ -642,13 +642,13 @@ public class GameScreen implements Screen {
         table.bottom();
         // Four rows: timer beside shuffle/reset, a spacer beside pause, the move counter beside
         // options, and a spacer beside exit.
-        table.add(box1Label).left().padLeft(140);
+        table.add(timerBoxLabel).left().padLeft(140);
         table.add(shuffleResetButton).expandX().right().padBottom(30).padRight(35).size(300, 80);
         table.row();
         table.add(spacer).padBottom(20);
         table.add(pauseButton).expandX().right().padBottom(20).padRight(35).size(300, 80);
         table.row();
-        table.add(box2Label).padBottom(50).left().padLeft(140);
+        table.add(moveBoxLabel).padBottom(50).left().padLeft(140);
         table.add(optionsButton).expandX().right().padBottom(20).padRight(35).size(300, 80);
         table.row();
         table.add(spacer).padBottom(40);
@@ -770,9 +770,9 @@ public class GameScreen implements Screen {
         SlidePuzzleFree.moves = 0;
 
         if (SlidePuzzleFree.movesEnabled) {
-            box2Label.setText("0000");
+            moveBoxLabel.setText("0000");
         } else {
-            box2Label.setText("OFF");
+            moveBoxLabel.setText("OFF");
         }
 
         if (SlidePuzzleFree.timedEnabled) {
@@ -780,7 +780,7 @@ public class GameScreen implements Screen {
             SlidePuzzleFree.pauseTime = 0f;
             displayTime();
         } else {
-            box1Label.setText("OFF");
+            timerBoxLabel.setText("OFF");
         }
 
         generateTiles();

@@ -142,19 +142,19 @@ public class GameScreenTest {
 
         tap(game, stage(screen), "Pause");
         frame(game, 5);
-        assertEquals("00:10", screen.box1Label.getText().toString());
+        assertEquals("00:10", screen.timerBoxLabel.getText().toString());
         // A touch while paused slides nothing, then or after Resume.
         tapTile(game, screen, 15);
         tap(game, stage(screen), "Resume");
         frame(game, 2);
-        assertEquals("00:12", screen.box1Label.getText().toString());
+        assertEquals("00:12", screen.timerBoxLabel.getText().toString());
         assertArrayEquals(oneSlideLeft(), SlidePuzzleFree.tileArrayPlaying);
         assertEquals(0, SlidePuzzleFree.moves);
 
         // The win keeps its own time in the box, not the one saved at the pause.
         tapTile(game, screen, 15);
         frame(game, 1);
-        assertEquals("00:12", screen.box1Label.getText().toString());
+        assertEquals("00:12", screen.timerBoxLabel.getText().toString());
         tap(game, stage(screen), "Pause");
         assertFalse(SlidePuzzleFree.paused);
         assertEquals("Pause", screen.pauseButton.getText().toString());
@@ -172,8 +172,8 @@ public class GameScreenTest {
         assertArrayEquals(solvedBoard(), SlidePuzzleFree.tileArrayPlaying);
         assertFalse(SlidePuzzleFree.playing);
         assertEquals(0, SlidePuzzleFree.moves);
-        assertEquals("00:00", screen.box1Label.getText().toString());
-        assertEquals("0000", screen.box2Label.getText().toString());
+        assertEquals("00:00", screen.timerBoxLabel.getText().toString());
+        assertEquals("0000", screen.moveBoxLabel.getText().toString());
         assertEquals("Shuffle", screen.shuffleResetButton.getText().toString());
     }
 
@@ -183,14 +183,14 @@ public class GameScreenTest {
         SlidePuzzleFree.timer = 125.2f;
         SlidePuzzleFree.moves = 7;
         frame(game, 0);
-        assertEquals("02:05", screen.box1Label.getText().toString());
-        assertEquals("0007", screen.box2Label.getText().toString());
+        assertEquals("02:05", screen.timerBoxLabel.getText().toString());
+        assertEquals("0007", screen.moveBoxLabel.getText().toString());
 
         SlidePuzzleFree.timedEnabled = false;
         SlidePuzzleFree.movesEnabled = false;
         frame(game, 0);
-        assertEquals("OFF", screen.box1Label.getText().toString());
-        assertEquals("OFF", screen.box2Label.getText().toString());
+        assertEquals("OFF", screen.timerBoxLabel.getText().toString());
+        assertEquals("OFF", screen.moveBoxLabel.getText().toString());
     }
 
     @Test

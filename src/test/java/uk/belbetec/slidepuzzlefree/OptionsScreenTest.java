@@ -69,7 +69,7 @@ public class OptionsScreenTest {
 
         tap(game, ((OptionsScreen) game.getScreen()).stage, "Play");
         screen = (GameScreen) game.getScreen();
-        assertEquals("00:42", screen.box1Label.getText().toString());
+        assertEquals("00:42", screen.timerBoxLabel.getText().toString());
 
         tap(game, screen.shuffleResetButton.getStage(), "Options");
         tap(game, ((OptionsScreen) game.getScreen()).stage, "Exit");
