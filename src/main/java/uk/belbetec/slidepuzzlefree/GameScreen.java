@@ -262,8 +262,8 @@ public class GameScreen implements Screen {
                         // distance. For example, a tile two columns right of the space gives
                         // difCol = 2 and difference = 2.
                         int difference = Math.abs(difRow + difCol);
-                        float targetScreenLocRow = 0;
-                        float targetScreenLocCol = 0;
+                        float targetScreenLocX = 0;
+                        float targetScreenLocY = 0;
                         // Index 0 is the touched tile. Indices 1 to difference - 1 are the tiles
                         // between it and the space, stepping one cell toward the space each time.
                         for (int dif = 1; dif < difference; dif++) {
@@ -297,25 +297,25 @@ public class GameScreen implements Screen {
                                 // Rows run top to bottom while stage y grows upward. So moving to
                                 // a lower row subtracts from y, and moving to a lower column
                                 // subtracts from x.
-                                targetScreenLocCol = (tilesToMoveActor[move].getY() - 155);
-                                targetScreenLocRow = (tilesToMoveActor[move].getX());
+                                targetScreenLocY = (tilesToMoveActor[move].getY() - 155);
+                                targetScreenLocX = (tilesToMoveActor[move].getX());
                             }
                             if (difRow > 0) {
-                                targetScreenLocCol = (tilesToMoveActor[move].getY() + 155);
-                                targetScreenLocRow = (tilesToMoveActor[move].getX());
+                                targetScreenLocY = (tilesToMoveActor[move].getY() + 155);
+                                targetScreenLocX = (tilesToMoveActor[move].getX());
                             }
                             if (difCol > 0) {
-                                targetScreenLocRow = (tilesToMoveActor[move].getX() - 155);
-                                targetScreenLocCol = (tilesToMoveActor[move].getY());
+                                targetScreenLocX = (tilesToMoveActor[move].getX() - 155);
+                                targetScreenLocY = (tilesToMoveActor[move].getY());
                             }
                             if (difCol < 0) {
-                                targetScreenLocRow = (tilesToMoveActor[move].getX() + 155);
-                                targetScreenLocCol = (tilesToMoveActor[move].getY());
+                                targetScreenLocX = (tilesToMoveActor[move].getX() + 155);
+                                targetScreenLocY = (tilesToMoveActor[move].getY());
                             }
 
                             tilesToMoveActor[move].addAction(
                                     Actions.sequence(
-                                            Actions.moveTo(targetScreenLocRow, targetScreenLocCol, 0.05f * difference),
+                                            Actions.moveTo(targetScreenLocX, targetScreenLocY, 0.05f * difference),
                                             Actions.run(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -387,75 +387,75 @@ public class GameScreen implements Screen {
         int yPos = 982;
         int xPos = 50;
         int step = tileTextureAtlas.findRegion("black_tile01").getRegionWidth();
-        for (int x = 0; x < 4; x++) {
-            for (int y = 0; y < 4; y++) {
-                if (SlidePuzzleFree.tileArrayPlaying[x][y] != 0) {
+        for (int row = 0; row < 4; row++) {
+            for (int col = 0; col < 4; col++) {
+                if (SlidePuzzleFree.tileArrayPlaying[row][col] != 0) {
                     String name = "";
                     // Layout 0 colours tiles by parity: odd tiles use the primary colour and even
                     // tiles the secondary. The other layout alternates the colours as a
                     // checkerboard over the solved positions. Rows 1 and 3 start primary, and rows
                     // 2 and 4 start secondary.
                     if (SlidePuzzleFree.boardLayout == 0) {
-                        if (SlidePuzzleFree.tileArrayPlaying[x][y] % 2 == 0) {
-                            name = tileNames[SlidePuzzleFree.tileArrayPlaying[x][y] + SlidePuzzleFree.colourSecondarySelector - 1];
+                        if (SlidePuzzleFree.tileArrayPlaying[row][col] % 2 == 0) {
+                            name = tileNames[SlidePuzzleFree.tileArrayPlaying[row][col] + SlidePuzzleFree.colourSecondarySelector - 1];
                         } else {
-                            name = tileNames[SlidePuzzleFree.tileArrayPlaying[x][y] + SlidePuzzleFree.colourPrimarySelector - 1];
+                            name = tileNames[SlidePuzzleFree.tileArrayPlaying[row][col] + SlidePuzzleFree.colourPrimarySelector - 1];
                         }
                     } else {
-                        switch (SlidePuzzleFree.tileArrayPlaying[x][y]) {
+                        switch (SlidePuzzleFree.tileArrayPlaying[row][col]) {
                             case 1:
-                                name = tileNames[SlidePuzzleFree.tileArrayPlaying[x][y] + SlidePuzzleFree.colourPrimarySelector - 1];
+                                name = tileNames[SlidePuzzleFree.tileArrayPlaying[row][col] + SlidePuzzleFree.colourPrimarySelector - 1];
                                 break;
                             case 2:
-                                name = tileNames[SlidePuzzleFree.tileArrayPlaying[x][y] + SlidePuzzleFree.colourSecondarySelector - 1];
+                                name = tileNames[SlidePuzzleFree.tileArrayPlaying[row][col] + SlidePuzzleFree.colourSecondarySelector - 1];
                                 break;
                             case 3:
-                                name = tileNames[SlidePuzzleFree.tileArrayPlaying[x][y] + SlidePuzzleFree.colourPrimarySelector - 1];
+                                name = tileNames[SlidePuzzleFree.tileArrayPlaying[row][col] + SlidePuzzleFree.colourPrimarySelector - 1];
                                 break;
                             case 4:
-                                name = tileNames[SlidePuzzleFree.tileArrayPlaying[x][y] + SlidePuzzleFree.colourSecondarySelector - 1];
+                                name = tileNames[SlidePuzzleFree.tileArrayPlaying[row][col] + SlidePuzzleFree.colourSecondarySelector - 1];
                                 break;
                             case 5:
-                                name = tileNames[SlidePuzzleFree.tileArrayPlaying[x][y] + SlidePuzzleFree.colourSecondarySelector - 1];
+                                name = tileNames[SlidePuzzleFree.tileArrayPlaying[row][col] + SlidePuzzleFree.colourSecondarySelector - 1];
                                 break;
                             case 6:
-                                name = tileNames[SlidePuzzleFree.tileArrayPlaying[x][y] + SlidePuzzleFree.colourPrimarySelector - 1];
+                                name = tileNames[SlidePuzzleFree.tileArrayPlaying[row][col] + SlidePuzzleFree.colourPrimarySelector - 1];
                                 break;
                             case 7:
-                                name = tileNames[SlidePuzzleFree.tileArrayPlaying[x][y] + SlidePuzzleFree.colourSecondarySelector - 1];
+                                name = tileNames[SlidePuzzleFree.tileArrayPlaying[row][col] + SlidePuzzleFree.colourSecondarySelector - 1];
                                 break;
                             case 8:
-                                name = tileNames[SlidePuzzleFree.tileArrayPlaying[x][y] + SlidePuzzleFree.colourPrimarySelector - 1];
+                                name = tileNames[SlidePuzzleFree.tileArrayPlaying[row][col] + SlidePuzzleFree.colourPrimarySelector - 1];
                                 break;
                             case 9:
-                                name = tileNames[SlidePuzzleFree.tileArrayPlaying[x][y] + SlidePuzzleFree.colourPrimarySelector - 1];
+                                name = tileNames[SlidePuzzleFree.tileArrayPlaying[row][col] + SlidePuzzleFree.colourPrimarySelector - 1];
                                 break;
                             case 10:
-                                name = tileNames[SlidePuzzleFree.tileArrayPlaying[x][y] + SlidePuzzleFree.colourSecondarySelector - 1];
+                                name = tileNames[SlidePuzzleFree.tileArrayPlaying[row][col] + SlidePuzzleFree.colourSecondarySelector - 1];
                                 break;
                             case 11:
-                                name = tileNames[SlidePuzzleFree.tileArrayPlaying[x][y] + SlidePuzzleFree.colourPrimarySelector - 1];
+                                name = tileNames[SlidePuzzleFree.tileArrayPlaying[row][col] + SlidePuzzleFree.colourPrimarySelector - 1];
                                 break;
                             case 12:
-                                name = tileNames[SlidePuzzleFree.tileArrayPlaying[x][y] + SlidePuzzleFree.colourSecondarySelector - 1];
+                                name = tileNames[SlidePuzzleFree.tileArrayPlaying[row][col] + SlidePuzzleFree.colourSecondarySelector - 1];
                                 break;
                             case 13:
-                                name = tileNames[SlidePuzzleFree.tileArrayPlaying[x][y] + SlidePuzzleFree.colourSecondarySelector - 1];
+                                name = tileNames[SlidePuzzleFree.tileArrayPlaying[row][col] + SlidePuzzleFree.colourSecondarySelector - 1];
                                 break;
                             case 14:
-                                name = tileNames[SlidePuzzleFree.tileArrayPlaying[x][y] + SlidePuzzleFree.colourPrimarySelector - 1];
+                                name = tileNames[SlidePuzzleFree.tileArrayPlaying[row][col] + SlidePuzzleFree.colourPrimarySelector - 1];
                                 break;
                             case 15:
-                                name = tileNames[SlidePuzzleFree.tileArrayPlaying[x][y] + SlidePuzzleFree.colourSecondarySelector - 1];
+                                name = tileNames[SlidePuzzleFree.tileArrayPlaying[row][col] + SlidePuzzleFree.colourSecondarySelector - 1];
                                 break;
                             default:
-                                name = tileNames[SlidePuzzleFree.tileArrayPlaying[x][y] + SlidePuzzleFree.colourPrimarySelector - 1];
+                                name = tileNames[SlidePuzzleFree.tileArrayPlaying[row][col] + SlidePuzzleFree.colourPrimarySelector - 1];
                                 break;
                         }
                     }
-                    textureArray[SlidePuzzleFree.tileArrayPlaying[x][y] - 1] = new TextureRegion(tileTextureAtlas.findRegion(name));  // ... and draw them in the locations based on the updated tileArrayPlaying
-                    tileActor[SlidePuzzleFree.tileArrayPlaying[x][y] - 1] = new TileActor(name, textureArray[SlidePuzzleFree.tileArrayPlaying[x][y] - 1], xPos, yPos);
-                    stage.addActor(tileActor[SlidePuzzleFree.tileArrayPlaying[x][y] - 1]);
+                    textureArray[SlidePuzzleFree.tileArrayPlaying[row][col] - 1] = new TextureRegion(tileTextureAtlas.findRegion(name));  // ... and draw them in the locations based on the updated tileArrayPlaying
+                    tileActor[SlidePuzzleFree.tileArrayPlaying[row][col] - 1] = new TileActor(name, textureArray[SlidePuzzleFree.tileArrayPlaying[row][col] - 1], xPos, yPos);
+                    stage.addActor(tileActor[SlidePuzzleFree.tileArrayPlaying[row][col] - 1]);
                 }
                 // The position advances for the space too, so the gap cell keeps its place on the
                 // grid.
