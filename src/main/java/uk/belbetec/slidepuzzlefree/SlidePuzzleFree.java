@@ -213,7 +213,7 @@ public class SlidePuzzleFree extends Game {
 	
 	public int getPrefPrimaryColour() {
 		// Defaults are red (45) for primary and white (60) for secondary.
-		return getPrefs().getInteger(PREF_PRIMARY_COLOUR, 45);
+		return getPrefs().getInteger(PREF_PRIMARY_COLOUR, red);
 	}
 	
 	public void setPrefPrimaryColour() {
@@ -221,7 +221,7 @@ public class SlidePuzzleFree extends Game {
 	}
 	
 	public int getPrefSecondaryColour() {
-		return getPrefs().getInteger(PREF_SECONDARY_COLOUR, 60);
+		return getPrefs().getInteger(PREF_SECONDARY_COLOUR, white);
 	}
 	
 	public void setPrefSecondaryColour() {
