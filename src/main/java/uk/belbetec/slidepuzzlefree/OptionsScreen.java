@@ -140,10 +140,9 @@ public class OptionsScreen implements Screen {
 		selectColourPrimaryBox.setSelectedIndex(game.getPrefPrimaryColour() / 15);
 		selectColourPrimaryBox.addListener(new ChangeListener() {
 			public void changed (ChangeEvent event, Actor actor) {
-				int cp = selectColourPrimaryBox.getSelectedIndex();
 				// Converts the index back to a colour value before saving, so the stored value
 				// stays a multiple of 15.
-				changeColour(0, cp);
+				changeColour(0, selectColourPrimaryBox.getSelectedIndex());
 				game.setPrefPrimaryColour();
 			}
 		});
@@ -155,8 +154,7 @@ public class OptionsScreen implements Screen {
 		selectColourSecondaryBox.setSelectedIndex(game.getPrefSecondaryColour() / 15);
 		selectColourSecondaryBox.addListener(new ChangeListener() {
 			public void changed (ChangeEvent event, Actor actor) {
-				int cs = selectColourSecondaryBox.getSelectedIndex();
-				changeColour(1, cs);
+				changeColour(1, selectColourSecondaryBox.getSelectedIndex());
 				game.setPrefSecondaryColour();
 			}
 		});
